@@ -458,7 +458,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("file://");
                     sb2.append(intent.getStringExtra("path"));
-                    UCrop.of(Uri.parse(sb2.toString()), Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).start(this);
+                    UCrop.of(Uri.parse(sb2.toString()), Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).withOptions(options).start(this);
                     break;
                 case 100:
                     // The camera result is read from the uri saved in pickFromcamera, not from the
@@ -468,27 +468,27 @@ public class SelectImageActivity extends AppCompatActivity {
                     UCrop.of(uri, Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).start(this);
                     break;
             }
-            if (i2 == -1 && i == 69) {
-                // Passes three URI strings on: the cropped output, the image picked before
-                // cropping, and the crop destination file.
-                Uri output = UCrop.getOutput(intent);
-                Intent intent2 = new Intent(this, ImageCropActivity.class);
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("");
-                sb3.append(output);
-                intent2.putExtra("filepath", sb3.toString());
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("");
-                sb4.append(orgpath);
-                intent2.putExtra("orgpath", sb4.toString());
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append("");
-                sb5.append(Uri.fromFile(pictureFile));
-                intent2.putExtra("dest", sb5.toString());
-                startActivity(intent2);
-            } else if (i2 == 96) {
-                Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), 0).show();
-            }
+        }
+        if (i2 == -1 && i == 69) {
+            // Passes three URI strings on: the cropped output, the image picked before
+            // cropping, and the crop destination file.
+            Uri output = UCrop.getOutput(intent);
+            Intent intent2 = new Intent(this, ImageCropActivity.class);
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("");
+            sb3.append(output);
+            intent2.putExtra("filepath", sb3.toString());
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append("");
+            sb4.append(orgpath);
+            intent2.putExtra("orgpath", sb4.toString());
+            StringBuilder sb5 = new StringBuilder();
+            sb5.append("");
+            sb5.append(Uri.fromFile(pictureFile));
+            intent2.putExtra("dest", sb5.toString());
+            startActivity(intent2);
+        } else if (i2 == 96) {
+            Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), 0).show();
         }
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for Play Core's in-app updates.
+package com.google.android.play.core.install.model;
+
+public final class InstallStatus {
+    public static final int UNKNOWN = 0;
+    public static final int DOWNLOADED = 11;
+}
