@@ -21,4 +21,7 @@ public class AdView extends FrameLayout implements Ad {
             config.adListener.onAdLoaded(this);
         }, () -> config.adListener.onError(this, AdError.NETWORK_ERROR));
     }
+
+    public void destroy() {
+    }
 }

@@ -87,6 +87,7 @@ public class SelectImageActivity extends AppCompatActivity {
     private int MY_REQUEST_CODE = 555;
     private Handler handler;
     private UnifiedNativeAd nativeAd;
+    private boolean nativeRetried;
 
     /**
      * Sets the adapter before starting the timer, because each timer tick moves the pager. The
@@ -95,6 +96,9 @@ public class SelectImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            uri = bundle.getParcelable("uri");
+        }
         setContentView(R.layout.activity_select_image);
         viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new CustomPagerAdapter(this));
@@ -174,7 +178,7 @@ public class SelectImageActivity extends AppCompatActivity {
 
     /**
      * Facebook native ad first; an error or a failed inflate falls back to LoadGoogle, whose own
-     * failure calls back here. The two keep alternating while neither fills.
+     * first failure calls back here once, so the two stop after one retry while neither fills.
      */
     private void Loadnative() {
         NativeAd nativeAd = new NativeAd(SelectImageActivity.this, getString(R.string.facebook_native_id));
@@ -222,7 +226,8 @@ public class SelectImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Google native ad into native_ad_container_google; a load failure retries the Facebook path.
+     * Google native ad into native_ad_container_google; the first load failure retries the Facebook
+     * path.
      */
     private void LoadGoogle() {
 
@@ -258,7 +263,10 @@ public class SelectImageActivity extends AppCompatActivity {
         com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                Loadnative();
+                if (!nativeRetried) {
+                    nativeRetried = true;
+                    Loadnative();
+                }
             }
         };
 
@@ -428,9 +436,31 @@ public class SelectImageActivity extends AppCompatActivity {
                 intent2.putExtra("return-data", false);
                 startActivityForResult(intent2, 100);
             } catch (ActivityNotFoundException e) {
+                getContentResolver().delete(uri, null, null);
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+    }
+
+    /**
+     * Stops the slider and releases the ads when the screen closes.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (adView_banner != null) {
+            adView_banner.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -489,6 +519,9 @@ public class SelectImageActivity extends AppCompatActivity {
             startActivity(intent2);
         } else if (i2 == 96) {
             Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), 0).show();
+        } else if (i2 != -1 && i == 100 && Build.VERSION.SDK_INT >= 19) {
+            // The camera was cancelled, so the row made for its photo is removed again.
+            getContentResolver().delete(uri, null, null);
         }
     }
 

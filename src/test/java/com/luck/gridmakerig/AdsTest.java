@@ -51,4 +51,14 @@ public class AdsTest {
         TextView headline = activity.findViewById(R.id.native_ad_container_google).findViewById(R.id.ad_headline);
         assertEquals("Ad for ca-app-pub-0000000000000000/0000000002", headline.getText());
     }
+
+    @Test
+    public void offlineTheNativeAdsStopAfterOneRetry() {
+        Runnable backOnline = goOffline();
+        SelectImageActivity activity = start();
+        idle(10000);
+        backOnline.run();
+        idle(2000);
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_incoming_tab_advertisement_box).getVisibility());
+    }
 }

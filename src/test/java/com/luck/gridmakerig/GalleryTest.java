@@ -104,6 +104,9 @@ public class GalleryTest {
         PhotosActivity photos = startPhotos();
         idle(1000);
         assertEquals(View.GONE, photos.findViewById(R.id.adView1).getVisibility());
-        assertEquals(com.facebook.ads.AdView.class, ((ViewGroup) photos.findViewById(R.id.banner_container)).getChildAt(0).getClass());
+        ViewGroup bannerContainer = photos.findViewById(R.id.banner_container);
+        assertEquals(com.facebook.ads.AdView.class, bannerContainer.getChildAt(0).getClass());
+        idle(10000);
+        assertEquals(1, bannerContainer.getChildCount());
     }
 }

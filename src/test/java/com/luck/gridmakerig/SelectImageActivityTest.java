@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +53,16 @@ public class SelectImageActivityTest {
 
     @Test
     public void sliderShowsFivePagesAndMovesEveryTwoSeconds() {
-        ViewPager pager = start().findViewById(R.id.viewpager);
+        ActivityController<SelectImageActivity> home = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         idle(1900);
         assertEquals(0, pager.getCurrentItem());
         idle(200);
         assertEquals(1, pager.getCurrentItem());
+        idle(2000);
+        assertEquals(2, pager.getCurrentItem());
+        home.pause().stop().destroy();
         idle(2000);
         assertEquals(2, pager.getCurrentItem());
     }

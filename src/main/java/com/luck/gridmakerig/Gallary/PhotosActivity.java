@@ -79,7 +79,7 @@ public class PhotosActivity extends AppCompatActivity {
     }
 
     /**
-     * A failed Google banner load switches to the Facebook banner.
+     * A failed Google banner load switches to the Facebook banner, which is made only once.
      */
     private void LoadBannerG() {
         com.google.android.gms.ads.AdView adView = findViewById(R.id.adView1);
@@ -93,7 +93,9 @@ public class PhotosActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                LoadBannerF();
+                if (adView_banner == null) {
+                    LoadBannerF();
+                }
                 super.onAdFailedToLoad(i);
             }
 
@@ -133,6 +135,14 @@ public class PhotosActivity extends AppCompatActivity {
         adView_banner.loadAd(adView_banner.buildLoadAdConfig()
                 .withAdListener(listener)
                 .build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView_banner != null) {
+            adView_banner.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
