@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -310,15 +311,14 @@ public class SelectImageActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 for (String str : permissionList) {
-                    // 0 is PERMISSION_GRANTED; anything else is collected as missing.
-                    if (checkSelfPermission(str) != 0) {
+                    if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                         this.stringArrayList.add(str);
                     }
                 }
                 if (this.stringArrayList.size() <= 0) {
                     hasPermissions = true;
                 } else {
-                    requestPermissions(this.stringArrayList.toArray(new String[this.stringArrayList.size()]), 1);
+                    requestPermissions(this.stringArrayList.toArray(new String[this.stringArrayList.size()]), REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
                 }
             } catch (Exception e) {
                 Log.e("error-->>", e.toString());
@@ -343,16 +343,15 @@ public class SelectImageActivity extends AppCompatActivity {
                         pickFromcamera();
                         return;
                     } else {
-                        // Toast duration 1 is LENGTH_LONG.
-                        Toast.makeText(this, "Please Provide Permission for use this app", 1).show();
+                        Toast.makeText(this, "Please Provide Permission for use this app", Toast.LENGTH_LONG).show();
                         return;
                     }
                 case R.id.lyout_gallary:
                     if (checkPermission()) {
-                        pickFromGallery(99);
+                        pickFromGallery(ACTION_REQUEST_GALLERY);
                         return;
                     } else {
-                        Toast.makeText(this, "Please Provide Permission for use this app", 1).show();
+                        Toast.makeText(this, "Please Provide Permission for use this app", Toast.LENGTH_LONG).show();
                         return;
                     }
                 case R.id.lyout_more:
@@ -411,7 +410,7 @@ public class SelectImageActivity extends AppCompatActivity {
             intent.putExtra("output", uri);
             try {
                 intent.putExtra("return-data", false);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, ACTION_REQUEST_CAMERA);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -434,7 +433,7 @@ public class SelectImageActivity extends AppCompatActivity {
             intent2.putExtra("output", uri);
             try {
                 intent2.putExtra("return-data", false);
-                startActivityForResult(intent2, 100);
+                startActivityForResult(intent2, ACTION_REQUEST_CAMERA);
             } catch (ActivityNotFoundException e) {
                 getContentResolver().delete(uri, null, null);
                 e.printStackTrace();
@@ -464,17 +463,15 @@ public class SelectImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Result codes: -1 is RESULT_OK. Request 99 is the gallery folder picker, 100 the camera, and
-     * 69 is UCrop's crop request. Gallery and camera results both start a 1:1 crop into the file
-     * from getOutputMediaFile.
+     * Gallery and camera results both start a 1:1 crop into the file from getOutputMediaFile.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             pictureFile = getOutputMediaFile();
             switch (i) {
-                case 99:
+                case ACTION_REQUEST_GALLERY:
                     StringBuilder sb = new StringBuilder();
                     sb.append("file://");
                     sb.append(intent.getStringExtra("path"));
@@ -490,7 +487,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     sb2.append(intent.getStringExtra("path"));
                     UCrop.of(Uri.parse(sb2.toString()), Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).withOptions(options).start(this);
                     break;
-                case 100:
+                case ACTION_REQUEST_CAMERA:
                     // The camera result is read from the uri saved in pickFromcamera, not from the
                     // result intent.
                     orgpath = uri;
@@ -499,7 +496,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     break;
             }
         }
-        if (i2 == -1 && i == 69) {
+        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
             // Passes three URI strings on: the cropped output, the image picked before
             // cropping, and the crop destination file.
             Uri output = UCrop.getOutput(intent);
@@ -517,9 +514,9 @@ public class SelectImageActivity extends AppCompatActivity {
             sb5.append(Uri.fromFile(pictureFile));
             intent2.putExtra("dest", sb5.toString());
             startActivity(intent2);
-        } else if (i2 == 96) {
-            Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), 0).show();
-        } else if (i2 != -1 && i == 100 && Build.VERSION.SDK_INT >= 19) {
+        } else if (i2 == UCrop.RESULT_ERROR) {
+            Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        } else if (i2 != RESULT_OK && i == ACTION_REQUEST_CAMERA && Build.VERSION.SDK_INT >= 19) {
             // The camera was cancelled, so the row made for its photo is removed again.
             getContentResolver().delete(uri, null, null);
         }

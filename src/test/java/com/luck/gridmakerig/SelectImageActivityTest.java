@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -142,15 +143,15 @@ public class SelectImageActivityTest {
         Uri photo = camera.intent.getParcelableExtra("output");
         assertTrue(photo.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
 
-        shadowOf(activity).receiveResult(camera.intent, -1, null);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(69, crop.requestCode);
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(photo, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         Uri dest = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         assertTrue(dest.getPath().endsWith("/Files/img_tmp.png"));
         assertEquals(1f, crop.intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
 
-        shadowOf(activity).receiveResult(crop.intent, -1, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, dest));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, dest));
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(dest.toString(), shown.getStringExtra("filepath"));
@@ -174,7 +175,7 @@ public class SelectImageActivityTest {
     @Test
     public void cropErrorShowsTheErrorToast() {
         SelectImageActivity activity = start();
-        activity.onActivityResult(69, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new RuntimeException(" bad image")));
+        activity.onActivityResult(UCrop.REQUEST_CROP, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new RuntimeException(" bad image")));
         assertEquals("error bad image", ShadowToast.getTextOfLatestToast());
     }
 }
