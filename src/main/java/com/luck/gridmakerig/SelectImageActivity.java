@@ -109,7 +109,6 @@ public class SelectImageActivity extends AppCompatActivity {
         checkPermission();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
         // Native ad width in pixels is the screen width minus 50; a 1080 px wide screen gives
         // 1030.
         width = displayMetrics.widthPixels - 50;
@@ -118,7 +117,7 @@ public class SelectImageActivity extends AppCompatActivity {
         fragment_incoming_tab_advertisement_box = findViewById(R.id.fragment_incoming_tab_advertisement_box);
 
 
-        final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView_banner);
+        final com.google.android.gms.ads.AdView adView = findViewById(R.id.adView_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -133,14 +132,14 @@ public class SelectImageActivity extends AppCompatActivity {
 
                 adView_banner = new AdView(SelectImageActivity.this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
 
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView_banner);
 
 
                 com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView_banner);
+                        final com.google.android.gms.ads.AdView adView = findViewById(R.id.adView_banner);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
                         adView.setAdListener(new AdListener() {
@@ -398,10 +397,7 @@ public class SelectImageActivity extends AppCompatActivity {
     private void pickFromcamera() {
         if (Build.VERSION.SDK_INT < 19) {
             String string = getResources().getString(R.string.app_name);
-            StringBuilder sb = new StringBuilder();
-            sb.append(".");
-            sb.append(string);
-            File file = new File(Environment.getExternalStorageDirectory(), sb.toString());
+            File file = new File(Environment.getExternalStorageDirectory(), "." + string);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -419,17 +415,10 @@ public class SelectImageActivity extends AppCompatActivity {
             // timestamp to the second.
             String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             ContentValues contentValues = new ContentValues();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("IMG_");
-            sb2.append(format);
-            sb2.append(".jpg");
-            contentValues.put("title", sb2.toString());
+            contentValues.put("title", "IMG_" + format + ".jpg");
             Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("");
-            sb3.append(uri);
-            Log.i("", sb3.toString());
+            Log.i("", String.valueOf(uri));
             intent2.putExtra("output", uri);
             try {
                 intent2.putExtra("return-data", false);
@@ -472,20 +461,14 @@ public class SelectImageActivity extends AppCompatActivity {
             pictureFile = getOutputMediaFile();
             switch (i) {
                 case ACTION_REQUEST_GALLERY:
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("file://");
-                    sb.append(intent.getStringExtra("path"));
-                    orgpath = Uri.parse(sb.toString());
+                    orgpath = Uri.parse("file://" + intent.getStringExtra("path"));
                     destpath = Uri.fromFile(pictureFile);
                     UCrop.Options options = new UCrop.Options();
                     options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.White));
                     options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.White));
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("file://");
-                    sb2.append(intent.getStringExtra("path"));
-                    UCrop.of(Uri.parse(sb2.toString()), Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).withOptions(options).start(this);
+                    UCrop.of(Uri.parse("file://" + intent.getStringExtra("path")), Uri.fromFile(pictureFile)).withAspectRatio(1.0f, 1.0f).withOptions(options).start(this);
                     break;
                 case ACTION_REQUEST_CAMERA:
                     // The camera result is read from the uri saved in pickFromcamera, not from the
@@ -501,18 +484,9 @@ public class SelectImageActivity extends AppCompatActivity {
             // cropping, and the crop destination file.
             Uri output = UCrop.getOutput(intent);
             Intent intent2 = new Intent(this, ImageCropActivity.class);
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("");
-            sb3.append(output);
-            intent2.putExtra("filepath", sb3.toString());
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append("");
-            sb4.append(orgpath);
-            intent2.putExtra("orgpath", sb4.toString());
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append("");
-            sb5.append(Uri.fromFile(pictureFile));
-            intent2.putExtra("dest", sb5.toString());
+            intent2.putExtra("filepath", String.valueOf(output));
+            intent2.putExtra("orgpath", String.valueOf(orgpath));
+            intent2.putExtra("dest", Uri.fromFile(pictureFile).toString());
             startActivity(intent2);
         } else if (i2 == UCrop.RESULT_ERROR) {
             Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -548,18 +522,17 @@ public class SelectImageActivity extends AppCompatActivity {
     private void checkUpdate() {
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        SelectImageActivity activity = this;
 
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
 
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 try {
-                    activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, activity.MY_REQUEST_CODE);
-                    activity.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info1 -> {
+                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE);
+                    appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info1 -> {
                         if (info1.installStatus() == InstallStatus.DOWNLOADED) {
                             popupSnackbarForCompleteUpdate();
                         }
-                    }).addOnFailureListener(new UpdateFailureListener(activity));
+                    }).addOnFailureListener(new UpdateFailureListener(this));
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -605,11 +578,11 @@ public class SelectImageActivity extends AppCompatActivity {
         }
 
         /**
-         * The pager_item root must be a LinearLayout, because this method and destroyItem cast the
-         * page object to it.
+         * The pager_item root must be a LinearLayout, because destroyItem casts the page object to
+         * it.
          */
         public boolean isViewFromObject(View view, Object obj) {
-            return view == (LinearLayout) obj;
+            return view == obj;
         }
 
         public Object instantiateItem(ViewGroup viewGroup, int i) {
