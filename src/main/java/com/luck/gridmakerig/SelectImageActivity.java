@@ -128,7 +128,7 @@ public class SelectImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 adView_banner = new AdView(SelectImageActivity.this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
 
@@ -167,7 +167,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     }
                 };
                 adView_banner.loadAd(adView_banner.buildLoadAdConfig().withAdListener(adListener).build());
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
         });
 
@@ -262,7 +262,7 @@ public class SelectImageActivity extends AppCompatActivity {
 
         com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (!nativeRetried) {
                     nativeRetried = true;
                     Loadnative();
@@ -309,9 +309,9 @@ public class SelectImageActivity extends AppCompatActivity {
         boolean hasPermissions = false;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                for (String str : permissionList) {
-                    if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-                        this.stringArrayList.add(str);
+                for (String permission : permissionList) {
+                    if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                        this.stringArrayList.add(permission);
                     }
                 }
                 if (this.stringArrayList.size() <= 0) {
@@ -374,19 +374,19 @@ public class SelectImageActivity extends AppCompatActivity {
                     return;
             }
         } else {
-            String packageName2 = getPackageName();
-            String string = getResources().getString(R.string.app_name);
-            String str = "Now " + string + " Are Available on GOOGLE PLAY Download And Edite Your Beautiful And Memorable Image with\n " + string + " \n https://play.google.com/store/apps/details?id=" + packageName2;
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType("text/plain");
-            intent2.putExtra("android.intent.extra.SUBJECT", string);
-            intent2.putExtra("android.intent.extra.TEXT", str);
-            startActivity(intent2);
+            String packageName = getPackageName();
+            String appName = getResources().getString(R.string.app_name);
+            String shareText = "Now " + appName + " Are Available on GOOGLE PLAY Download And Edite Your Beautiful And Memorable Image with\n " + appName + " \n https://play.google.com/store/apps/details?id=" + packageName;
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", appName);
+            shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+            startActivity(shareIntent);
         }
     }
 
-    private void pickFromGallery(int i) {
-        startActivityForResult(new Intent(this, GallaryFolderActivity.class), i);
+    private void pickFromGallery(int requestCode) {
+        startActivityForResult(new Intent(this, GallaryFolderActivity.class), requestCode);
     }
 
     /**
@@ -396,8 +396,8 @@ public class SelectImageActivity extends AppCompatActivity {
      */
     private void pickFromcamera() {
         if (Build.VERSION.SDK_INT < 19) {
-            String string = getResources().getString(R.string.app_name);
-            File file = new File(Environment.getExternalStorageDirectory(), "." + string);
+            String appName = getResources().getString(R.string.app_name);
+            File file = new File(Environment.getExternalStorageDirectory(), "." + appName);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -413,16 +413,16 @@ public class SelectImageActivity extends AppCompatActivity {
         } else {
             // From API 19 a new MediaStore row is inserted per capture, titled IMG_ plus a
             // timestamp to the second.
-            String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             ContentValues contentValues = new ContentValues();
-            contentValues.put("title", "IMG_" + format + ".jpg");
-            Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+            contentValues.put("title", "IMG_" + timeStamp + ".jpg");
+            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             Log.i("", String.valueOf(uri));
-            intent2.putExtra("output", uri);
+            cameraIntent.putExtra("output", uri);
             try {
-                intent2.putExtra("return-data", false);
-                startActivityForResult(intent2, ACTION_REQUEST_CAMERA);
+                cameraIntent.putExtra("return-data", false);
+                startActivityForResult(cameraIntent, ACTION_REQUEST_CAMERA);
             } catch (ActivityNotFoundException e) {
                 getContentResolver().delete(uri, null, null);
                 e.printStackTrace();
@@ -455,11 +455,11 @@ public class SelectImageActivity extends AppCompatActivity {
      * Gallery and camera results both start a 1:1 crop into the file from getOutputMediaFile.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
             pictureFile = getOutputMediaFile();
-            switch (i) {
+            switch (requestCode) {
                 case ACTION_REQUEST_GALLERY:
                     orgpath = Uri.parse("file://" + intent.getStringExtra("path"));
                     destpath = Uri.fromFile(pictureFile);
@@ -479,18 +479,18 @@ public class SelectImageActivity extends AppCompatActivity {
                     break;
             }
         }
-        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Passes three URI strings on: the cropped output, the image picked before
             // cropping, and the crop destination file.
             Uri output = UCrop.getOutput(intent);
-            Intent intent2 = new Intent(this, ImageCropActivity.class);
-            intent2.putExtra("filepath", String.valueOf(output));
-            intent2.putExtra("orgpath", String.valueOf(orgpath));
-            intent2.putExtra("dest", Uri.fromFile(pictureFile).toString());
-            startActivity(intent2);
-        } else if (i2 == UCrop.RESULT_ERROR) {
+            Intent cropIntent = new Intent(this, ImageCropActivity.class);
+            cropIntent.putExtra("filepath", String.valueOf(output));
+            cropIntent.putExtra("orgpath", String.valueOf(orgpath));
+            cropIntent.putExtra("dest", Uri.fromFile(pictureFile).toString());
+            startActivity(cropIntent);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, "error" + UCrop.getError(intent).getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        } else if (i2 != RESULT_OK && i == ACTION_REQUEST_CAMERA && Build.VERSION.SDK_INT >= 19) {
+        } else if (resultCode != RESULT_OK && requestCode == ACTION_REQUEST_CAMERA && Build.VERSION.SDK_INT >= 19) {
             // The camera was cancelled, so the row made for its photo is removed again.
             getContentResolver().delete(uri, null, null);
         }
@@ -503,11 +503,11 @@ public class SelectImageActivity extends AppCompatActivity {
      * neither exists nor can be created.
      */
     public File getOutputMediaFile() {
-        String sb = Environment.getExternalStorageDirectory() +
+        String path = Environment.getExternalStorageDirectory() +
                 "/Android/data/" +
                 getApplicationContext().getPackageName() +
                 "/Files";
-        File file = new File(sb);
+        File file = new File(path);
         if (file.exists() || file.mkdirs()) {
             return new File(file.getPath() + File.separator + "img_tmp.png");
         }
@@ -581,19 +581,19 @@ public class SelectImageActivity extends AppCompatActivity {
          * The pager_item root must be a LinearLayout, because destroyItem casts the page object to
          * it.
          */
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            View inflate = this.mLayoutInflater.inflate(R.layout.pager_item, viewGroup, false);
-            ((ImageView) inflate.findViewById(R.id.imageView)).setImageResource(SelectImageActivity.this.mResources[i]);
-            viewGroup.addView(inflate);
-            return inflate;
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            View itemView = this.mLayoutInflater.inflate(R.layout.pager_item, viewGroup, false);
+            ((ImageView) itemView.findViewById(R.id.imageView)).setImageResource(SelectImageActivity.this.mResources[position]);
+            viewGroup.addView(itemView);
+            return itemView;
         }
 
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((LinearLayout) obj);
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((LinearLayout) object);
         }
     }
 

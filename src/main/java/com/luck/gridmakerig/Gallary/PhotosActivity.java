@@ -92,11 +92,11 @@ public class PhotosActivity extends AppCompatActivity {
 
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (adView_banner == null) {
                     LoadBannerF();
                 }
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
         });

@@ -34,9 +34,9 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<PhotosListA
     public abstract void onClickItem(int position);
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);
+        return new ViewHolder(view);
     }
 
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
